@@ -90,9 +90,13 @@ class Miner(private val context: Context, private val scope: CoroutineScope) {
                 val good = results.getInt("shares_good")
                 val now = MinerStats(hashrateHs = j.getJSONObject("hashrate").getJSONArray("total").optDouble(0, 0.0),
                     accepted = good, rejected = results.getInt("shares_total") - good, uptimeSec = j.getLong("uptime"))
-                update { it.copy(mining = now.hashrateHs > 0, hashrateHs = now.hashrateHs, accepted = good, rejected = now.rejected, uptimeSec = now.uptimeSec) }
+                update {
+                    it.copy(mining = now.hashrateHs > 0, hashrateHs = now.hashrateHs, accepted = good,
+                        rejected = now.rejected, uptimeSec = now.uptimeSec)
+                }
                 val seconds = now.uptimeSec - last.uptimeSec
-                save(impact.copy(totalSeconds = impact.totalSeconds + seconds, hashSeconds = impact.hashSeconds + now.hashrateHs * seconds,
+                save(impact.copy(totalSeconds = impact.totalSeconds + seconds,
+                    hashSeconds = impact.hashSeconds + now.hashrateHs * seconds,
                     accepted = impact.accepted + good - last.accepted, rejected = impact.rejected + now.rejected - last.rejected))
                 last = now
             }

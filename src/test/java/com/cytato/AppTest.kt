@@ -108,7 +108,7 @@ class AppTest {
         shows("Nothing donated yet.")
         tab("Mine")
         donate(miner)
-        waitFor("Hashrate: [1-9].*")
+        waitFor("Uptime: [1-9].*")
         tap("Stop")
         repeat(2) {
             tab("Impact")
