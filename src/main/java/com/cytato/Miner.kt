@@ -83,8 +83,9 @@ class Miner(private val context: Context, private val scope: CoroutineScope) {
         }
         scope.launch(Dispatchers.IO) {
             var last = MinerStats()
-            while (process === proc) {
+            while (true) {
                 delay(POLL_MS)
+                if (process !== proc) break
                 val j = try { JSONObject(URL("http://127.0.0.1:$port/2/summary").readText()) } catch (_: Exception) { continue }
                 val results = j.getJSONObject("results")
                 val good = results.getInt("shares_good")
