@@ -30,7 +30,7 @@ object DonorLink {
         return (0 until 8).map { ALPHABET[r.nextInt(ALPHABET.length)] }.joinToString("")
     }
 
-    fun deepLink(code: String) = "https://t.me/${"samplegivingbot"}?start=$code"
+    fun deepLink(code: String) = "https://t.me/samplegivingbot?start=$code"
 
     /** Poll the gateway; returns the donor identity once linked, else null. */
     fun poll(api: String, code: String): Identity? = try {
